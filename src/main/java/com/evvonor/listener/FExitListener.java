@@ -1,0 +1,5 @@
+package com.evvonor.listener;
+
+public interface FExitListener {
+    void onExit();
+}

@@ -1,0 +1,6 @@
+package com.evvonor.listener;
+
+public interface FInitListener {
+    void onSuccess();
+    void onFail();
+}

@@ -1,0 +1,6 @@
+package com.evvonor.listener;
+
+public interface FLogoutListener {
+    void onSuccess();
+    void onFail();
+}

@@ -1,0 +1,6 @@
+// Weltanor library stand-in.
+package com.weltanor.libs.utils;
+
+public class LogUtils {
+    public static boolean debug;
+}
