@@ -131,7 +131,7 @@ public class EvvoNor extends SDKInterface {
         this.params.add(new BasicNameValuePair("sdk_version", AppConfig.SDK_VERSION));
         this.params.add(new BasicNameValuePair("game_version", AppConfig.GAME_VERSION));
         this.params.add(new BasicNameValuePair("package_id", AppConfig.PACKAGE_NAME));
-        if (payinfos.getExtend() != null || "".equals(payinfos.getExtend())){
+        if (payinfos.getExtend() != null && !"".equals(payinfos.getExtend())){
             this.params.add(new BasicNameValuePair("user_extend", payinfos.getExtend()));
         }
         this.params.add(new BasicNameValuePair("server_id",payinfos.getServerId()));
