@@ -94,8 +94,8 @@ public class EvvoNor extends SDKInterface {
             }
 
             @Override
-            public void onFail(String arg0) {
-                loginFailed(arg0);
+            public void onFail(String msg) {
+                loginFailed(msg);
             }
 
             @Override
@@ -171,13 +171,13 @@ public class EvvoNor extends SDKInterface {
         // Pays on the base-class juPayActivity, not on an activity passed to this method.
         QPlatformManager.getManager().qPay(juPayActivity, qpayinfo, new QPayCallback() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String msg) {
                 paySuccess();
             }
 
             @Override
-            public void onFail(String arg0) {
-                payFailed(arg0);
+            public void onFail(String msg) {
+                payFailed(msg);
             }
 
             @Override
@@ -194,12 +194,12 @@ public class EvvoNor extends SDKInterface {
         flogoutListener = logoutListener;
         QPlatformManager.getManager().qLogout(activity, new QLogoutCallback() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String msg) {
                 flogoutListener.onSuccess();
             }
 
             @Override
-            public void onFail(String arg0) {
+            public void onFail(String msg) {
                 flogoutListener.onFail();
             }
         });
