@@ -303,6 +303,6 @@ public class EvvoNor extends SDKInterface {
     @Override
     public String getPlatId(Context activity) {
         // Returns the same value as getCompanyId.
-        return NetConfig.COMPANY_ID+"";
+        return NetConfig.COMPANY_ID;
     }
 }
